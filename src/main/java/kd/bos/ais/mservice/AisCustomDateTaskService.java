@@ -1,6 +1,6 @@
 package kd.bos.ais.mservice;
 
-import java.sql.Date;
+import java.sql.Timestamp;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -45,7 +45,7 @@ public class AisCustomDateTaskService implements IUpgradeService {
 		long fid = resultSet.getLong("fid");
 		if (StringUtils.isNotEmpty(flastsyntime) && StringUtils.isNotEmpty(flastsyntime.trim())) {
 			try {
-				Date date = new Date(Long.parseLong(flastsyntime));
+				Timestamp date = new Timestamp(Long.parseLong(flastsyntime));
 				Object[] param = new Object[] {date, fid};
 
 				int update = DB.update(DBRoute.of(DB_KEY), "update " + tableName + " set flastsyntimecustom = ? where fid = ?", param);

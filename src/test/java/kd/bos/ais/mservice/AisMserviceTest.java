@@ -55,11 +55,11 @@ public class AisMserviceTest {
     }
 
     @Test
-    public void customDateTaskCopiesMillisAsDateSkippingBlankAndNonNumbers() {
+    public void customDateTaskCopiesMillisAsTimestampSkippingBlankAndNonNumbers() {
         new AisCustomDateTaskService().afterExecuteSqlWithResult("1.0", "1", "sys", "a.sql");
-        String date = new java.sql.Date(1700000000000L) + ";";
-        assertEquals("1," + date + "2,null;1," + date + "2,null;", rows("select fid,cast(flastsyntimecustom as date) from t_ais_entity_cfg"
-                + " union all select fid,cast(flastsyntimecustom as date) from t_ais_entity_cfg_ref"));
+        String date = new java.sql.Timestamp(1700000000000L).toLocalDateTime().toString().replace('T', ' ') + ";";
+        assertEquals("1," + date + "2,null;1," + date + "2,null;", rows("select fid,flastsyntimecustom from t_ais_entity_cfg"
+                + " union all select fid,flastsyntimecustom from t_ais_entity_cfg_ref"));
     }
 
     @Test
