@@ -1,8 +1,8 @@
 package kd.bos.ais.mservice;
 
-import java.sql.Timestamp;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 
 import kd.bos.db.DB;
 import kd.bos.db.DBRoute;
